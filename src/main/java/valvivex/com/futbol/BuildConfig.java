@@ -1,0 +1,5 @@
+package valvivex.com.futbol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package valvivex.com.futbol.utils;
+
+public class PreferencesUtils {
+
+    public static void getProperty() {
+    }
+}
