@@ -403,10 +403,11 @@ public class TVDroidJSoupActivity extends Activity implements OnGestureListener 
 
 		AdapterContextMenuInfo acmi = (AdapterContextMenuInfo) item
 				.getMenuInfo();
-		// The outer list is indexed by the current tab position and the inner list by the
-		// long-pressed row.
-		final TvDroidEntry entry = tvd.getList().get(th.getCurrentTab()).get(
-				acmi.position);
+		// The entry is the long-pressed row of the list that the current tab shows. Tabs skip
+		// past days, so the tab position is no index into the cached outer list.
+		final TvDroidEntry entry = (TvDroidEntry) ((ListView) th.getCurrentView()
+				.findViewWithTag("LIST_TAG_TAB_TAG_" + th.getCurrentTab()))
+				.getItemAtPosition(acmi.position);
 
 		switch (item.getItemId()) {
 		case R.id.add_alarm:
@@ -483,10 +484,14 @@ public class TVDroidJSoupActivity extends Activity implements OnGestureListener 
 		return false;
 	}
 
+	// Tab tags follow the tab positions, and no tab has the tag past the first or the last, so
+	// there the current tab stays.
 	private void changeTabRight() {
+		th.setCurrentTabByTag("TAB_TAG_" + (th.getCurrentTab() + 1));
 	}
 
 	private void changeTabLeft() {
+		th.setCurrentTabByTag("TAB_TAG_" + (th.getCurrentTab() - 1));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package valvivex.com.futbol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import java.io.File;
@@ -56,6 +57,11 @@ public abstract class StandInCase {
     /** Writes a data file of the stand-in, one line each. */
     protected void write(String name, String... lines) throws IOException {
         Files.write(new File(data.getRoot(), name).toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+    }
+
+    protected void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the pending downloads and what they post back to the main thread. */
