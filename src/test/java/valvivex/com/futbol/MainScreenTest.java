@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,9 +95,8 @@ public class MainScreenTest extends StandInCase {
         assertEquals("0:00 - Copa del Rey", text(row, R.id.toptext));
         assertEquals("Sevilla 1 - 1 Betis", text(row, R.id.middletext));
         assertEquals("La 1", text(row, R.id.bottomtext));
-        // The 00:00 match is over from 01:40 on; till then it is still on.
-        Calendar now = Calendar.getInstance();
-        boolean firstOver = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 100;
+        // The 00:00 match is over once 100 minutes ago is today; till then it is still on.
+        boolean firstOver = Utils.compareWithCurrentDate(new Date(System.currentTimeMillis() - 100 * 60 * 1000));
         assertEquals(firstOver ? Color.DKGRAY : Color.WHITE,
                 ((TextView) row.findViewById(R.id.middletext)).getCurrentTextColor());
         // Laid out in a strip one row high, the list shows the row it was opened at.
