@@ -49,11 +49,6 @@ public abstract class StandInCase {
         }
     }
 
-    protected void restartStandIn() throws Exception {
-        stopStandIn();
-        startStandIn();
-    }
-
     /** Writes a data file of the stand-in, one line each. */
     protected void write(String name, String... lines) throws IOException {
         Files.write(new File(data.getRoot(), name).toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
