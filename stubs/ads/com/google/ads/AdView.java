@@ -1,13 +1,14 @@
 // Stand-in for the ad service's banner view: the ad service is not rebuilt here. It is an empty
-// view that can be inflated from a layout or built in code; loading and destroying do nothing.
+// frame that can be inflated from a layout or built in code, and takes no more room than its
+// layout gives it; loading and destroying do nothing.
 package com.google.ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

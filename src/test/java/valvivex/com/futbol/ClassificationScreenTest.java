@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -31,7 +32,7 @@ public class ClassificationScreenTest extends StandInCase {
     private static final int[] LEAGUES = {1, 2, 97, 110, 98};
 
     private ClassificationActivity open() {
-        ClassificationActivity activity = Robolectric.buildActivity(ClassificationActivity.class).setup().get();
+        ClassificationActivity activity = Robolectric.buildActivity(ClassificationActivity.class).setup().visible().get();
         settle();
         return activity;
     }
@@ -64,6 +65,8 @@ public class ClassificationScreenTest extends StandInCase {
 
         assertEquals("[1|Real Madrid|40, 2|Barcelona|38]", table(activity).toString());
         assertTrue(((ViewGroup) activity.findViewById(R.id.ad_classification)).getChildAt(0) instanceof AdView);
+        // The banner leaves room for the table.
+        assertTrue(((View) activity.findViewById(R.id.classification_table).getParent()).getHeight() > 0);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package valvivex.com.futbol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -12,10 +10,23 @@ import android.widget.TabHost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import valvivex.com.futbol.model.TvDroidEntry;
 
+/** Runs on the real TabHost, as a device does: Robolectric's own shadow attaches no tab views. */
+@Config(shadows = {LauncherTest.RealTabHost.class, LauncherTest.RealTabSpec.class})
 public class LauncherTest extends StandInCase {
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     @Test
     public void launcherFromManifestShowsTheListing() throws Exception {
@@ -24,7 +35,7 @@ public class LauncherTest extends StandInCase {
                 .getLaunchIntentForPackage("valvivex.com.futbol");
         assertEquals(TVDroidJSoupActivity.class.getName(), launch.getComponent().getClassName());
 
-        TVDroidJSoupActivity activity = Robolectric.buildActivity(TVDroidJSoupActivity.class, launch).setup().get();
+        TVDroidJSoupActivity activity = Robolectric.buildActivity(TVDroidJSoupActivity.class, launch).setup().visible().get();
         settle();
 
         assertTrue(activity.getApplication() instanceof TvDroidApplication);
@@ -32,6 +43,12 @@ public class LauncherTest extends StandInCase {
         ListView list = tabs.getCurrentView().findViewWithTag("LIST_TAG_TAB_TAG_0");
         assertEquals("Sevilla - Betis", ((TvDroidEntry) list.getItemAtPosition(0)).getMatch());
         assertEquals(1, list.getCount());
-        assertNull(shadowOf(tabs).getSpecByTag("TAB_TAG_1"));
+        assertEquals(1, tabs.getTabWidget().getTabCount());
+        // The day tabs are drawn above the list, not across it.
+        int[] strip = new int[2];
+        int[] rows = new int[2];
+        tabs.getTabWidget().getLocationInWindow(strip);
+        list.getLocationInWindow(rows);
+        assertTrue(strip[1] + tabs.getTabWidget().getHeight() <= rows[1]);
     }
 }
