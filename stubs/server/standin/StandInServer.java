@@ -139,7 +139,8 @@ public final class StandInServer {
         return "<" + name + ">" + escaped + "</" + name + ">";
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String body)
+    /** Answers with the body as UTF-8 text of the given type. */
+    public static void reply(HttpExchange exchange, int status, String type, String body)
             throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");

@@ -3,10 +3,10 @@ package valvivex.com.futbol;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+
+import standin.StandInServer;
 
 /** A server of the test's own on a free port of this machine: every path gets the one page. */
 final class PageServer implements AutoCloseable {
@@ -14,15 +14,8 @@ final class PageServer implements AutoCloseable {
     private final HttpServer server;
 
     PageServer(String type, String page) throws IOException {
-        byte[] body = page.getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        server.createContext("/", exchange -> StandInServer.reply(exchange, 200, type, page));
         server.start();
     }
 
