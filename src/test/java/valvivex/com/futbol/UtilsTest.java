@@ -84,6 +84,19 @@ public class UtilsTest {
         assertEquals(Utils.getTabName(new Date()), Utils.getTabName(null));
     }
 
+    @Test
+    public void everyMonthIsReadInTheYearNearestToday() {
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.MONTH, -7);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.MONTH, 7);
+        for (String month : new String[] {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio",
+                "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciembre"}) {
+            Date read = Utils.getDate("Jueves 15 de " + month, "20:00");
+            assertTrue(month, read.after(from.getTime()) && read.before(to.getTime()));
+        }
+    }
+
     private static final String LISTING_PAGE = "<html><body><div class=\"lado2\"><table>"
             + "<tr><td>Día</td><td>Hora</td><td>Partido</td><td>Competición</td></tr>"
             + "<tr><td>Sábado 12 de Octubre</td><td>21:00</td><td>Sevilla - Betis</td>"

@@ -25,7 +25,8 @@ public class Utils {
     public static final int BLUE_COLOR = Color.parseColor("#33CCFF");
 
     /**
-     * Devuelve la fecha correspondiente a los datos pasados por parámetro, en el año actual.
+     * Devuelve la fecha correspondiente a los datos pasados por parámetro, en el año más cercano a la fecha
+     * actual.
      *
      * @param fecha String con el día del mes y el mes
      * @param hora  String con la hora y minutos.
@@ -73,9 +74,17 @@ public class Utils {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        // The year always comes from the device clock. This overload does not set seconds or
-        // milliseconds, so they keep their current values.
-        cal.set(cal.get(Calendar.YEAR), month, dayOTM, hour, minute);
+        // The year comes from the device clock, moved by one where the month lies more than six
+        // months away, so January read in late December falls in the next year. This overload
+        // does not set seconds or milliseconds, so they keep their current values.
+        int year = cal.get(Calendar.YEAR);
+        int monthsAway = month - cal.get(Calendar.MONTH);
+        if (monthsAway < -6) {
+            year++;
+        } else if (monthsAway > 6) {
+            year--;
+        }
+        cal.set(year, month, dayOTM, hour, minute);
 
         return cal.getTime();
     }
