@@ -157,7 +157,7 @@ public class Utils {
         } else if (month == 7) {
             text = text + "de Agosto ";
         } else if (month == 8) {
-            text = text + "de Septiembre";
+            text = text + "de Septiembre ";
         } else if (month == 9) {
             text = text + "de Octubre ";
         } else if (month == 10) {
