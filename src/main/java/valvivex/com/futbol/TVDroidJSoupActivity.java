@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -153,13 +155,12 @@ public class TVDroidJSoupActivity extends Activity implements OnGestureListener 
 								// rebuild these strings from the current tab index.
 								ll.setTag("TV_" + tag);
 								ll.setVisibility(View.GONE);
-								// 0x11 is Gravity.CENTER (CENTER_VERTICAL | CENTER_HORIZONTAL).
-								ll.setGravity(0x11);
+								ll.setGravity(Gravity.CENTER);
 								TextView tv = new TextView(
 										TVDroidJSoupActivity.this);
 								tv.setText(getString(R.string.no_match));
-								tv.setGravity(0x11);
-								tv.setTextColor(0xff000000);
+								tv.setGravity(Gravity.CENTER);
+								tv.setTextColor(Color.BLACK);
 
 								ListView ls = new ListView(
 										TVDroidJSoupActivity.this);

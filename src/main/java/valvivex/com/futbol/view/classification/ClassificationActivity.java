@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -186,9 +187,7 @@ public class ClassificationActivity extends Activity
 		    positionView.setTextColor(Color.parseColor("#7F7F7F"));
 		    positionView.setShadowLayer(1, 1, 1, Color.parseColor("#AFFFFFFF"));
 		    positionView.setPadding(5, 5, 5, 5);
-		    // 17 is Gravity.CENTER, the bits of CENTER_HORIZONTAL (1) and CENTER_VERTICAL (16)
-		    // combined.
-		    positionView.setGravity(17);
+		    positionView.setGravity(Gravity.CENTER);
 		    positionView.setTextSize(14);
 		    positionView.setBackgroundResource(R.drawable.border);
 		    positionView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -211,7 +210,7 @@ public class ClassificationActivity extends Activity
 		    pointsView.setTextColor(Color.parseColor("#7F7F7F"));
 		    pointsView.setShadowLayer(1, 1, 1, Color.parseColor("#AFFFFFFF"));
 		    pointsView.setPadding(5, 5, 5, 5);
-		    pointsView.setGravity(17);
+		    pointsView.setGravity(Gravity.CENTER);
 		    pointsView.setTextSize(14);
 		    pointsView.setBackgroundResource(R.drawable.border);
 		    pointsView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
