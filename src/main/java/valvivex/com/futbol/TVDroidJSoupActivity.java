@@ -479,8 +479,7 @@ public class TVDroidJSoupActivity extends Activity implements OnGestureListener 
 				changeTabLeft();
 			}
 		} catch (Exception e) {
-			Log.e("TVDroidJSoupActivity",
-					"Error detectando el gesto en pantalla", e);
+			Log.e(tag, "Error detectando el gesto en pantalla", e);
 		}
 		return false;
 	}

@@ -14,7 +14,7 @@ import valvivex.com.futbol.model.Result;
 
 public class ResultsUtils {
 	
-	private static final String tag = "ClassificationUtils";
+	private static final String tag = "ResultsUtils";
 
 	/**
 	 * Returns null if fetching or selecting throws, otherwise a list that may be empty.
