@@ -126,7 +126,6 @@ public class EntryAdapter extends ArrayAdapter<TvDroidEntry> {
   private int getMatchFontColor (Date date) {
     int color = ESTADO_PENDIENTE;
     Date currentDate = new Date();
-    Date matchDate = date;
     Calendar cal = Calendar.getInstance();
     cal.setTime(date);
     cal.add(Calendar.MINUTE, 100);
@@ -134,8 +133,8 @@ public class EntryAdapter extends ArrayAdapter<TvDroidEntry> {
     // The boundary is exclusive, so at exactly start+100 the match still counts as in play.
     if (matchDatePlus100.before(currentDate)) {
       color = ESTADO_FINALIZADO;
-    } else if ( ((matchDate.before(currentDate)) &&  (currentDate.before(matchDatePlus100)))  ||
-                ((!currentDate.before(matchDate)))) {
+    } else if ( ((date.before(currentDate)) &&  (currentDate.before(matchDatePlus100)))  ||
+                ((!currentDate.before(date)))) {
       color = ESTADO_EN_JUEGO;
     } else {
       color = ESTADO_PENDIENTE;

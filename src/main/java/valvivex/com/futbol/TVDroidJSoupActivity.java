@@ -227,8 +227,7 @@ public class TVDroidJSoupActivity extends Activity implements OnGestureListener 
 
 				@Override
 				public View createTabContent(String tag) {
-					ListView ls = new ListView(TVDroidJSoupActivity.this);
-					return ls;
+					return new ListView(TVDroidJSoupActivity.this);
 				}
 			});
 

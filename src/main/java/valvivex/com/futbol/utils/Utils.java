@@ -256,7 +256,7 @@ public class Utils {
                         // A date parse failure propagates to the outer catch and abandons the
                         // whole listing.
                         date = getDate(date1, date2);
-                        tdEntry.setDate(getDate(date1, date2));
+                        tdEntry.setDate(date);
                     }
 
                     /* MATCH */
@@ -528,8 +528,7 @@ public class Utils {
         c.clear();
         c.set(year, month, day, 0, 0);
         Date today = c.getTime();
-        int comp = date.compareTo(today);
-        return comp >= 0;
+        return date.compareTo(today) >= 0;
     }
 
 }

@@ -66,8 +66,7 @@ public class ClassificationActivity extends Activity
         adView = new AdView(this, AdSize.BANNER, ADMOB_ID);       
         LinearLayout layout = (LinearLayout)findViewById(R.id.ad_classification);   
         layout.addView(adView);
-        AdRequest ar = new AdRequest();
-        adView.loadAd(ar);
+        adView.loadAd(new AdRequest());
         
 
         // The order of R.array.competitions must match the switch in MyOnItemSelectedListener:
